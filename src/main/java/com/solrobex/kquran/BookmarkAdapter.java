@@ -39,8 +39,8 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
         this.context = context;
         this.bookmarks = bookmarks;
         this.settings = settings;
-        // A copy of the stored string, read once here. Later removals edit this copy and commit
-        // it, replacing whatever the preference held.
+        // A copy of the stored string. Each removal reads the preference again, so bookmarks added
+        // in the reader while this screen was in the back stack are kept.
         this.bookmark_string = settings.getString("bookmark_string", "").toString();
     }
 
@@ -86,7 +86,7 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
         bookmarks.remove(bookmarkItem);
         // Wrapping in commas lets the first and last ids match ",s:a," like middle ones. For
         // example, removing 2:255 from "2:255,3:1" gives ",3:1,", which trims to "3:1".
-        bookmark_string = "," + bookmark_string + ",";
+        bookmark_string = "," + settings.getString("bookmark_string", "") + ",";
         bookmark_string = bookmark_string.replaceAll("," + bookmarkItem.getSuraNum() + ":" + bookmarkItem.getAyaNum()
                 + ",", ",");
         // Strips any leading or trailing commas left by the wrap.
