@@ -39,9 +39,6 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
         this.context = context;
         this.bookmarks = bookmarks;
         this.settings = settings;
-        // A copy of the stored string. Each removal reads the preference again, so bookmarks added
-        // in the reader while this screen was in the back stack are kept.
-        this.bookmark_string = settings.getString("bookmark_string", "").toString();
     }
 
     @Override
@@ -84,6 +81,8 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
     @Override
     public void remove(Bookmark bookmarkItem) {
         bookmarks.remove(bookmarkItem);
+        // Read again on each removal, so bookmarks added in the reader while this screen was in the
+        // back stack are kept.
         // Wrapping in commas lets the first and last ids match ",s:a," like middle ones. For
         // example, removing 2:255 from "2:255,3:1" gives ",3:1,", which trims to "3:1".
         bookmark_string = "," + settings.getString("bookmark_string", "") + ",";
