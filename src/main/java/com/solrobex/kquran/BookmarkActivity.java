@@ -166,8 +166,10 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterView.O
             Bookmark b = new Bookmark(bookmarkId);
             bookmarks.add(b);
         }
-        // Sorted by ayah number only; the sura plays no part in the order.
+        // Sorted by ayah, then by sura; the sort is stable, so bookmarks are grouped by sura in
+        // ayah order.
         Collections.sort(bookmarks, new Bookmark.CompareAya());
+        Collections.sort(bookmarks, new Bookmark.CompareSura());
 
     }
 

@@ -39,6 +39,9 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
         this.context = context;
         this.bookmarks = bookmarks;
         this.settings = settings;
+        // A copy of the stored string, read once here. remove() reads the preference again before
+        // each edit, so this copy is never committed.
+        this.bookmark_string = settings.getString("bookmark_string", "").toString();
     }
 
     @Override
@@ -66,6 +69,7 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
             holder.ayaNum.setVisibility(View.GONE);
             this.remove(bookmarkItem);
         } else {
+            holder.ayaNum.setVisibility(View.VISIBLE);
             holder.suraName.setText("ಸೂರ." + bookmarkItem.getSuraNum() + " "
                     + QuranMeta.suraNameK[bookmarkItem.getSuraNum() - 1]);
             holder.ayaNum.setText(bookmarkItem.getAyaNum() + "");

@@ -37,11 +37,11 @@ public class BookmarkActivityTest {
         assertEquals("Bookmarks", activity.getSupportActionBar().getTitle().toString());
         ListView list = activity.findViewById(R.id.bookmarkListv);
         assertEquals(3, list.getCount());
-        assertEquals("3", ayaText(list, 0));
-        assertEquals("5", ayaText(list, 1));
-        assertEquals("255", ayaText(list, 2));
+        assertEquals("5", ayaText(list, 0));
+        assertEquals("255", ayaText(list, 1));
+        assertEquals("3", ayaText(list, 2));
 
-        list.performItemClick(null, 1, 0);
+        list.performItemClick(null, 0, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuranActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("suraNum"));
@@ -53,9 +53,9 @@ public class BookmarkActivityTest {
         controller.pause().resume();
         assertEquals(4, list.getCount());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        list.performItemClick(null, 3, 0);
+        list.performItemClick(null, 2, 0);
         QuranActivityTest.clickText(activity.getWindow().getDecorView(), "Delete");
-        assertEquals("1:5,113:4", prefs.getString("bookmark_string", null));
+        assertEquals("2:255,113:4", prefs.getString("bookmark_string", null));
         assertEquals(2, list.getCount());
     }
 
