@@ -42,7 +42,6 @@ public class QuranAdapter extends BaseAdapter {
     public QuranAdapter(Activity activity, List<HashMap<String, String>> data) {
         quranDataCollection = data;
         mSelectedItemsIds = new SparseBooleanArray();
-        ssize = ssize;
         ssize = mSelectedItemsIds.size();
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
