@@ -41,7 +41,7 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
         this.settings = settings;
         // A copy of the stored string, read once here. remove() reads the preference again before
         // each edit, so this copy is never committed.
-        this.bookmark_string = settings.getString("bookmark_string", "").toString();
+        this.bookmark_string = settings.getString("bookmark_string", "");
     }
 
     @Override
@@ -53,11 +53,11 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.bookmark_item, null);
             holder = new ViewHolder();
-            holder.suraName = (TextView) view.findViewById(R.id.b_sura_name);
+            holder.suraName = view.findViewById(R.id.b_sura_name);
             Typeface vazir_font = Typeface.createFromAsset(new ContextWrapper(view.getContext()).getAssets(),
                     "fonts/kannada.ttf");
             holder.suraName.setTypeface(vazir_font);
-            holder.ayaNum = (TextView) view.findViewById(R.id.b_aya_det);
+            holder.ayaNum = view.findViewById(R.id.b_aya_det);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

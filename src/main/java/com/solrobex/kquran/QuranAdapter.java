@@ -133,9 +133,9 @@ public class QuranAdapter extends BaseAdapter {
         TextView qKannada;
 
         ViewHolder(View v) {
-            qAyaNumber = (TextView) v.findViewById(R.id.qAyathNumber);
-            qArabic = (TextView) v.findViewById(R.id.qArabic);
-            qKannada = (TextView) v.findViewById(R.id.qKannada);
+            qAyaNumber = v.findViewById(R.id.qAyathNumber);
+            qArabic = v.findViewById(R.id.qArabic);
+            qKannada = v.findViewById(R.id.qKannada);
             final Typeface font = Typeface.createFromAsset(new ContextWrapper(v.getContext()).getAssets(), "fonts/kannada.ttf");
             qKannada.setTextSize(QuranSettings.knTextSize(v.getContext()));
             qKannada.setTypeface(font);

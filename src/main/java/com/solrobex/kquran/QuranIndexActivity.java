@@ -32,7 +32,7 @@ public class QuranIndexActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quranindex);
 
-        list = (ListView) findViewById(R.id.indexListView);
+        list = findViewById(R.id.indexListView);
         QuranIndexAdapter adapter = new QuranIndexAdapter(this);
         list.setAdapter(adapter);
 
@@ -57,7 +57,7 @@ public class QuranIndexActivity extends AppCompatActivity {
         int ayaToShow = 0;
         String bookmark;
         String[] separated;
-        bookmark = this.getSharedPreferences("bookmark", 0).getString("current_aya", "1:0").toString();
+        bookmark = this.getSharedPreferences("bookmark", 0).getString("current_aya", "1:0");
         separated = bookmark.split(":");
         if (separated.length > 0 && (separated[0].equals(String.valueOf(suraNumber + 1)) || suraNumber == -1)) {
             ayaToShow = Integer.parseInt(separated[1]);
@@ -197,7 +197,7 @@ public class QuranIndexActivity extends AppCompatActivity {
     private void showNotes(String name) {
         Intent intent = new Intent();
         intent.setClass(QuranIndexActivity.this, NotesActivity.class);
-        intent.putExtra("noteName", String.valueOf(name));
+        intent.putExtra("noteName", name);
         startActivity(intent);
     }
 

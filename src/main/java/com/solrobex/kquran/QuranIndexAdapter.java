@@ -73,9 +73,9 @@ public class QuranIndexAdapter extends BaseAdapter {
          * Fonts are loaded once per inflated row, and recycled rows reuse them.
          */
         QIndexViewHolder(View v) {
-            suraNumber = (TextView) v.findViewById(R.id.suraNumber);
-            arabicName = (TextView) v.findViewById(R.id.arabicName);
-            kannadaName = (TextView) v.findViewById(R.id.kannadaName);
+            suraNumber = v.findViewById(R.id.suraNumber);
+            arabicName = v.findViewById(R.id.arabicName);
+            kannadaName = v.findViewById(R.id.kannadaName);
             final Typeface font = Typeface.createFromAsset(new ContextWrapper(v.getContext()).getAssets(), "fonts/kannada.ttf");
             kannadaName.setTypeface(font);
             final Typeface ArbicFont = Typeface.createFromAsset(new ContextWrapper(v.getContext()).getAssets(), "fonts/arabic_font.ttf");

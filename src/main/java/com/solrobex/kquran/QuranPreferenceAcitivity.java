@@ -60,7 +60,7 @@ public class QuranPreferenceAcitivity extends PreferenceActivity {
             bar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.settings_toolbar, root, false);
             root.addView(bar, 0);
         } else {
-            ViewGroup root1 = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup root1 = findViewById(android.R.id.content);
             ListView content = (ListView) root1.getChildAt(0);
             root1.removeAllViews();
             bar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.settings_toolbar, root1, false);
