@@ -38,8 +38,7 @@ public class NotesActivity extends AppCompatActivity {
             InputStream is = mg.open("notes/" + fileName + ".txt");
 
             if (is != null) {
-                InputStreamReader tmp = new InputStreamReader(is);
-                BufferedReader reader = new BufferedReader(tmp);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                 String str;
 
                 while ((str = reader.readLine()) != null) {

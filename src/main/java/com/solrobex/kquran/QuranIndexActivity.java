@@ -92,11 +92,10 @@ public class QuranIndexActivity extends AppCompatActivity {
                 boolean proceed = false;
                 int suraToShow = 0;
                 int ayaToShow = 0;
-                String st = query.toString();
                 // Only one '-' between two integers is accepted, with sura 1 to 114 and aya 1 to
                 // that sura's count in suraAyas. Anything else, including a parse error, shows the
                 // error dialog.
-                seperate = st.split("-");
+                seperate = query.split("-");
                 try {
                     if (seperate.length == 2) {
                         suraToShow = Integer.parseInt(seperate[0]);

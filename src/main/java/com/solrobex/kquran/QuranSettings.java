@@ -23,13 +23,11 @@ public class QuranSettings {
      * Integer.parseInt throws on a non-numeric value.
      */
     public static int toggleTrans(Context context) {
-        String trans = getStringPreference(context, "pref_trans_set", "3");
-        return Integer.parseInt(trans);
+        return Integer.parseInt(getStringPreference(context, "pref_trans_set", "3"));
     }
 
     public static String getScipt(Context context) {
-        String font = getStringPreference(context, "pref_script_name", "qnakshnoorehira");
-        return font;
+        return getStringPreference(context, "pref_script_name", "qnakshnoorehira");
     }
 
     /**
@@ -54,15 +52,13 @@ public class QuranSettings {
     private static int getIntPreference(Context context, String key, int defaultValue) {
         SharedPreferences sharedPref =
                 PreferenceManager.getDefaultSharedPreferences(context);
-        int intValue = sharedPref.getInt(key, defaultValue);
-        return intValue;
+        return sharedPref.getInt(key, defaultValue);
     }
 
     private static String getStringPreference(Context context, String key, String defaultValue) {
         SharedPreferences sharedPref =
                 PreferenceManager.getDefaultSharedPreferences(context);
-        String stringValue = sharedPref.getString(key, defaultValue);
-        return stringValue;
+        return sharedPref.getString(key, defaultValue);
     }
 
     public static void setStringPreference(Context context, String key, String value) {
