@@ -57,7 +57,7 @@ public class QuranIndexActivity extends AppCompatActivity {
         int ayaToShow = 0;
         String bookmark;
         String[] separated;
-        bookmark = this.getSharedPreferences("bookmark", 0).getString("current_aya", "1:0");
+        bookmark = this.getSharedPreferences("bookmark", MODE_PRIVATE).getString("current_aya", "1:0");
         separated = bookmark.split(":");
         if (separated.length > 0 && (separated[0].equals(String.valueOf(suraNumber + 1)) || suraNumber == -1)) {
             ayaToShow = Integer.parseInt(separated[1]);

@@ -52,7 +52,7 @@ public class QuranPreferenceAcitivity extends PreferenceActivity {
         super.onPostCreate(savedInstanceState);
         LinearLayout root;
         Toolbar bar;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Walks three levels up from the list to the LinearLayout that holds it, then inserts
             // the toolbar at index 0 so it sits on top. The cast fails if the platform nests the
             // list differently.
