@@ -54,9 +54,9 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
             view = inflater.inflate(R.layout.bookmark_item, null);
             holder = new ViewHolder();
             holder.suraName = view.findViewById(R.id.b_sura_name);
-            Typeface vazir_font = Typeface.createFromAsset(new ContextWrapper(view.getContext()).getAssets(),
+            Typeface kannada_font = Typeface.createFromAsset(new ContextWrapper(view.getContext()).getAssets(),
                     "fonts/kannada.ttf");
-            holder.suraName.setTypeface(vazir_font);
+            holder.suraName.setTypeface(kannada_font);
             holder.ayaNum = view.findViewById(R.id.b_aya_det);
             view.setTag(holder);
         } else {

@@ -72,9 +72,9 @@ public class NotesActivity extends AppCompatActivity {
         Drawable background = getResources().getDrawable(R.drawable.golden_bg);
         getSupportActionBar().setBackgroundDrawable(background);
 
-        Typeface vazir_font = Typeface.createFromAsset(getAssets(), "fonts/kannada.ttf");
+        Typeface kannada_font = Typeface.createFromAsset(getAssets(), "fonts/kannada.ttf");
         TextView txtNotes = findViewById(R.id.txtNotes);
-        txtNotes.setTypeface(vazir_font);
+        txtNotes.setTypeface(kannada_font);
         txtNotes.setText(Html.fromHtml(strNotes.toString()));
 
         // Makes links in the rendered HTML respond to taps.
